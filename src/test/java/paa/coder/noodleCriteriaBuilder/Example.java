@@ -1,5 +1,6 @@
 package paa.coder.noodleCriteriaBuilder;
 
+import java.util.List;
 import java.util.Optional;
 
 import javax.persistence.Entity;
@@ -43,16 +44,21 @@ public class Example {
         return em;
     }
 
-    public static void main(String[] args) {
-        EntityManager em = open();
+    /** Applies the chain with a PathFinder made from the query's Root and selects it for each row, in id order. */
+    static List<Object> select(EntityManager em, StringExpression chain) {
         var cb = em.getCriteriaBuilder();
         CriteriaQuery<Object> query = cb.createQuery();
         var root = query.from(Person.class);
         PathFinder finder = name -> Optional.of(root.get(name));
+        Expression<?> expression = chain.apply(finder, query, cb).get();
+        return em.createQuery(query.select(expression).orderBy(cb.asc(root.get("id")))).getResultList();
+    }
+
+    public static void main(String[] args) {
+        EntityManager em = open();
         // age is no String, so concat skips it
-        Expression<?> chain = new StringExpression().concat("name", "age").concatObject(" from ")
-                .concat(s -> s.concat("city")).apply(finder, query, cb).get();
-        em.createQuery(query.select(chain).orderBy(cb.asc(root.get("id")))).getResultList().forEach(System.out::println);
+        select(em, new StringExpression().concat("name", "age").concatObject(" from ").concat(s -> s.concat("city")))
+                .forEach(System.out::println);
         em.getEntityManagerFactory().close();
     }
 }
