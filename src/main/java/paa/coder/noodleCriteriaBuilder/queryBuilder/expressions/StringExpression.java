@@ -88,7 +88,7 @@ public class StringExpression implements NoodleExpression  {
             return Optional.ofNullable(builderFunction.apply(new StringExpression()))
                     .flatMap(i -> Optional.ofNullable(i.getExpresionFinder()))
                     .flatMap(i -> Optional.ofNullable(i.apply(root, criteriaBuilder)))
-                    .map(i -> (Expression<String>) updater.apply(expression, i, criteriaBuilder))
+                    .map(i -> updater.apply(expression, i, criteriaBuilder))
                     .orElse(expression);
         });
     }
