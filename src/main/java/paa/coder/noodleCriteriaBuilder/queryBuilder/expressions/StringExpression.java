@@ -50,16 +50,16 @@ public class StringExpression implements NoodleExpression  {
      * Each argument becomes a literal through toString(), so a null element throws
      * NullPointerException. With no arguments the same instance is returned.
      */
-    private StringExpression actionObject(ThreeFunction<Expression<String>, Expression<String>, CriteriaBuilder, Expression<String>> updater, Object... fields) {
-        if (fields.length == 0) {
+    private StringExpression actionObject(ThreeFunction<Expression<String>, Expression<String>, CriteriaBuilder, Expression<String>> updater, Object... values) {
+        if (values.length == 0) {
             return this;
         }
         // A new instance wraps the current finder, leaving this one unchanged for reuse.
         return new StringExpression((root, criteriaBuilder) -> {
             Expression<String> expression = expresionFinder.apply(root, criteriaBuilder);
-            for (Object path : fields) {
+            for (Object value : values) {
                 // Left fold, so for ("a", "b") the result is concat(concat('', 'a'), 'b').
-                expression = updater.apply(expression, criteriaBuilder.literal(path.toString()), criteriaBuilder);
+                expression = updater.apply(expression, criteriaBuilder.literal(value.toString()), criteriaBuilder);
             }
             return expression;
         });
@@ -96,8 +96,8 @@ public class StringExpression implements NoodleExpression  {
     public StringExpression concat(String... fields) {
         return action((e, p, c) -> c.concat(e, p), fields);
     }
-    public StringExpression concatObject(Object... fields) {
-        return actionObject((e, p, c) -> c.concat(e, p), fields);
+    public StringExpression concatObject(Object... values) {
+        return actionObject((e, p, c) -> c.concat(e, p), values);
     }
 
     public StringExpression concat(Function<StringExpression, StringExpression> builderFunction) {
